@@ -3,8 +3,8 @@ package fi.zalnefen.sysdyn.solver;
 import java.util.Map;
 
 /**
- * Binary ^ node using Math.pow. It handles array^array, array^scalar and scalar^array, and any
- * other combination throws UnsupportedOperationException.
+ * Binary ^ node using Math.pow. It handles array^array, array^scalar, scalar^array and
+ * scalar^scalar, and any other combination throws UnsupportedOperationException.
  */
 public class ElementwisePower implements IExpression {
     public IExpression exp1;
@@ -72,6 +72,9 @@ public class ElementwisePower implements IExpression {
                     }
                 }
             });
+        }
+        else if (left instanceof Double && right instanceof Double) {
+            return Math.pow((Double) left, (Double) right);
         }
 
         throw new UnsupportedOperationException();

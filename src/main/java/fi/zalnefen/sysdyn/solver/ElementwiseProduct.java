@@ -3,8 +3,8 @@ package fi.zalnefen.sysdyn.solver;
 import java.util.Map;
 
 /**
- * Binary * node for array*array, array*scalar and scalar*array. Any other combination throws
- * UnsupportedOperationException.
+ * Binary * node for array*array, array*scalar, scalar*array and scalar*scalar. Any other
+ * combination throws UnsupportedOperationException.
  */
 public class ElementwiseProduct implements IExpression {
     public IExpression exp1;
@@ -72,6 +72,9 @@ public class ElementwiseProduct implements IExpression {
                     }
                 }
             });
+        }
+        else if (left instanceof Double && right instanceof Double) {
+            return ((double) (Double) left * (Double) right);
         }
 
         throw new UnsupportedOperationException();

@@ -1,0 +1,9 @@
+package fi.zalnefen.sysdyn.solver;
+
+public class ArgumentList {
+    public ArgumentList(Argument... args) {
+        this.args = args;
+    }
+
+    public Argument[] args;
+}
