@@ -23,7 +23,7 @@ public class ForStatement implements IStatement {
         if( level == indices.size() ) {
             ReturnValue ret = statement.evaluate( environment );
             if( ReturnValue.BREAK.equals( ret ) ) {
-                return ReturnValue.CONTINUE;
+                return ReturnValue.BREAK;
             }
             if( ReturnValue.RETURN.equals( ret ) ) {
                 return ReturnValue.RETURN;
