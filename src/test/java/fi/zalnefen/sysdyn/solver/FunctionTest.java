@@ -1,5 +1,7 @@
 package fi.zalnefen.sysdyn.solver;
 
+import static fi.zalnefen.sysdyn.solver.ExpressionTest.array;
+import static fi.zalnefen.sysdyn.solver.ExpressionTest.c;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -8,10 +10,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 public class FunctionTest {
-    static Constant c(String text) {
-        return new Constant(text);
-    }
-
     static Variable v(Function f, String name) {
         return new Variable(f.getBase(name));
     }
@@ -62,7 +60,7 @@ public class FunctionTest {
         body(f).statements.addAll(Arrays.asList(new Assignment(v(f, "y"), c("0")), forStatement,
                 new Assignment(v(f, "y"), new ElementwiseAddition(v(f, "y"), c("100")))));
         f.prepare();
-        assertEquals(109.0, call(f, ExpressionTest.array(c("1"), c("5"), c("3"), c("20"), c("4"))));
+        assertEquals(109.0, call(f, array(c("1"), c("5"), c("3"), c("20"), c("4"))));
     }
 
     @Test
@@ -77,8 +75,8 @@ public class FunctionTest {
         loop.statements.add(new Assignment(v(f, "y"), new ElementwiseAddition(v(f, "y"), product)));
         loop.statements.add(new IfStatement(new GreaterOrEqualThan(product, v(f, "limit")), new Return(), new StatementList()));
         ArrayList<ForIndex> indices = new ArrayList<ForIndex>(Arrays.asList(
-                new ForIndex(f, "i", ExpressionTest.array(c("1"), c("2"))),
-                new ForIndex(f, "j", ExpressionTest.array(c("10"), c("20")))));
+                new ForIndex(f, "i", array(c("1"), c("2"))),
+                new ForIndex(f, "j", array(c("10"), c("20")))));
         body(f).statements.addAll(Arrays.asList(new Assignment(v(f, "y"), c("0")), new ForStatement(indices, loop),
                 new Assignment(v(f, "y"), new ElementwiseAddition(v(f, "y"), c("1000")))));
         f.prepare();
