@@ -3,7 +3,7 @@ package fi.zalnefen.sysdyn.solver;
 import java.util.Map;
 
 public interface IExpression {
-    Object evaluate(IEnvironment envirnment);
+    Object evaluate(IEnvironment environment);
 
     IExpression withBase( IFrame frame, String prefix );
 
