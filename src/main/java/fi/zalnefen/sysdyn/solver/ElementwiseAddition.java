@@ -30,7 +30,7 @@ public class ElementwiseAddition implements IExpression {
         }
 
         if (o1 instanceof Double && o2 instanceof Double) {
-            return ((double) (Double) o1 + (Double) o2);
+            return (Double) o1 + (Double) o2;
         }
         else if (o1 instanceof Array && o2 instanceof Array) {
             final Array la = (Array) o1;

@@ -75,7 +75,7 @@ public class ElementwiseDivision implements IExpression {
         else if (left instanceof Double && right instanceof Double) {
             // This is plain double division, so a zero divisor gives Infinity or NaN instead of an
             // exception: 1/0 is Infinity and 0/0 is NaN.
-            return ((double) (Double) left / (Double) right);
+            return (Double) left / (Double) right;
         }
 
         throw new UnsupportedOperationException();

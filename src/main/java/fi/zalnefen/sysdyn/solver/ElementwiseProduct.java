@@ -74,7 +74,7 @@ public class ElementwiseProduct implements IExpression {
             });
         }
         else if (left instanceof Double && right instanceof Double) {
-            return ((double) (Double) left * (Double) right);
+            return (Double) left * (Double) right;
         }
 
         throw new UnsupportedOperationException();

@@ -33,7 +33,7 @@ public class ElementwiseSubtraction implements IExpression {
 
         // The order is o1 - o2, so 3 - 5 gives -2.0.
         if (o1 instanceof Double && o2 instanceof Double) {
-            return ((double) (Double) o1 - (Double) o2);
+            return (Double) o1 - (Double) o2;
         }
         else if (o1 instanceof Array && o2 instanceof Array) {
             final Array la = (Array) o1;
