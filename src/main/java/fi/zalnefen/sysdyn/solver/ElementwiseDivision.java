@@ -58,14 +58,14 @@ public class ElementwiseDivision implements IExpression {
             });
         }
         else if (left instanceof Double && right instanceof Array) {
-            Array la = (Array) right;
-            final double rd = (Double) left;
+            Array ra = (Array) right;
+            final double ld = (Double) left;
             // Operand order is kept and the scalar is the dividend, so 8 / [2, 4] gives [4, 2].
-            return la.copy(new Array.Modifier() {
+            return ra.copy(new Array.Modifier() {
                 @Override
                 public Object modify(Object o) {
                     if (o instanceof Double) {
-                        return rd / (Double) o;
+                        return ld / (Double) o;
                     } else {
                         throw new IllegalStateException("Tried to divide a non-numerical array");
                     }

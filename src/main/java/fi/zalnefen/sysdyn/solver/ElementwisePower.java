@@ -59,14 +59,14 @@ public class ElementwisePower implements IExpression {
             });
         }
         else if (left instanceof Double && right instanceof Array) {
-            Array la = (Array) right;
-            final double rd = (Double) left;
+            Array ra = (Array) right;
+            final double ld = (Double) left;
             // The scalar is the base and the elements are exponents, so 2 ^ [2, 3] gives [4, 8].
-            return la.copy(new Array.Modifier() {
+            return ra.copy(new Array.Modifier() {
                 @Override
                 public Object modify(Object o) {
                     if (o instanceof Double) {
-                        return Math.pow(rd,(Double) o);
+                        return Math.pow(ld,(Double) o);
                     } else {
                         throw new IllegalStateException("Tried to pow a non-numerical array");
                     }

@@ -58,15 +58,15 @@ public class ElementwiseProduct implements IExpression {
             });
         }
         else if (left instanceof Double && right instanceof Array) {
-            Array la = (Array) right;
-            final double rd = (Double) left;
+            Array ra = (Array) right;
+            final double ld = (Double) left;
             // Multiplication commutes, so element * scalar gives the same result here: 3 * [1, 2]
             // gives [3, 6].
-            return la.copy(new Array.Modifier() {
+            return ra.copy(new Array.Modifier() {
                 @Override
                 public Object modify(Object o) {
                     if (o instanceof Double) {
-                        return (Double) o * rd;
+                        return (Double) o * ld;
                     } else {
                         throw new IllegalStateException("Tried to multiply a non-numerical array");
                     }
