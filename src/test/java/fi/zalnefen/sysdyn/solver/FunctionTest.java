@@ -26,9 +26,7 @@ public class FunctionTest {
     static Object call(Function f, IExpression... args) {
         Environment environment = new Environment(1);
         environment.functions.put(f.name, f);
-        Argument[] arguments = new Argument[args.length];
-        for( int i = 0; i < args.length; i++ ) arguments[i] = new Argument(null, args[i]);
-        return environment.evaluateFunction(environment, f.name, new ArgumentList(arguments));
+        return environment.evaluateFunction(environment, f.name, EnvironmentTest.args(args));
     }
 
     @Test
